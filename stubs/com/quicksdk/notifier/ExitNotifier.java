@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a QuickSDK notifier (the channel service is not served here).
+ */
+package com.quicksdk.notifier;
+
+public interface ExitNotifier
+{
+	void onSuccess();
+	void onFailed(String message, String trace);
+}
