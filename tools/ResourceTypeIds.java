@@ -36,9 +36,9 @@ public class ResourceTypeIds
 			load(arsc);
 			int pkg = 12 + buf.getInt(16); // the package follows the table header and the global string pool
 			int typeStrings = pkg + buf.getInt(pkg + 268);
-			mapTypes(wanted, ids(generated), buf.getInt(typeStrings + 8));
 			int offsets = typeStrings + buf.getShort(typeStrings + 2);
 			int[] old = new int[buf.getInt(typeStrings + 8)];
+			mapTypes(wanted, ids(generated), old.length);
 			for (int i = 0; i < old.length; i++)
 				old[i] = buf.getInt(offsets + 4 * i);
 			for (int i = 0; i < old.length; i++)
