@@ -22,21 +22,6 @@ public class PlatformUtil
 	}
 
 	/**
-	 * The installed package's versionName.
-	 */
-	public static String GetAppVersion()
-	{
-		try
-		{
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		}
-		catch (PackageManager.NameNotFoundException e)
-		{
-			return "";
-		}
-	}
-
-	/**
 	 * The device's Android id.
 	 */
 	public static String GetDeviceId()

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
 
 import com.lqhybase.sdklib.BaseSdk;
@@ -133,7 +134,7 @@ public class DevSdk extends BaseSdk
 			debugJs.put("type", "SDKInfo");
 			debugJs.put("code", 0);
 			debugJs.put("SYSTEM_TYPE", "android");
-			debugJs.put("DEVICE_MODEL", PlatformUtil.GetAppVersion());
+			debugJs.put("DEVICE_MODEL", Build.MODEL);
 			debugJs.put("DEVICE_ID", PlatformUtil.GetDeviceId());
 			debugJs.put("DEVICE_IMSI", PlatformUtil.GetImsi());
 			debugJs.put("MAC_ADDRESS", PlatformUtil.GetMacAddress());
@@ -216,10 +217,10 @@ public class DevSdk extends BaseSdk
 			String productId = debugJs.getString("productId");
 			String cpOrderId = debugJs.getString("cpOrderId");
 			String productDesc = debugJs.getString("productDesc");
-            // Read as a string and parsed, so "100" becomes 100, which is later used as both
-            // amount and price (100.0). A non-numeric value throws NumberFormatException, which
-            // the JSONException catch does not cover.
-            int productPrice = Integer.parseInt(debugJs.getString("productPrice"));
+            // Read as a string and parsed, so "100" becomes 100.0 and "6.5" 6.5, used as both
+            // amount and price. A non-numeric value throws NumberFormatException, which the catch
+            // below handles like a JSONException.
+            double productPrice = Double.parseDouble(debugJs.getString("productPrice"));
 			String productNumber = debugJs.getString("productNumber");
 			String extra = debugJs.getString("extra");
 			String roleName = debugJs.getString("roleName");
@@ -245,8 +246,8 @@ public class DevSdk extends BaseSdk
 			OrderInfo orderInfo = new OrderInfo();
 			orderInfo.setCpOrderID(cpOrderId);
 			orderInfo.setGoodsName(productName);
-			// productNumber "100" gives a count of 100. Like the price, a non-numeric value throws
-			// NumberFormatException.
+			// productNumber "100" gives a count of 100. A non-numeric value throws
+			// NumberFormatException, and the payment is dropped as for a missing key.
 			orderInfo.setCount(Integer.parseInt(productNumber));
             orderInfo.setAmount((double) productPrice);
 			orderInfo.setGoodsID(productId);
@@ -264,7 +265,7 @@ public class DevSdk extends BaseSdk
 			// The outcome arrives later through the PayNotifier registered in onCreate.
 			Payment.getInstance().pay(activity, orderInfo, gameRoleInfo);
 
-		}catch(JSONException e){
+		}catch(JSONException | NumberFormatException e){
 			e.printStackTrace();
 			return;
 		}

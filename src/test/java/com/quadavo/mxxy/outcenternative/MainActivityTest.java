@@ -128,7 +128,7 @@ public class MainActivityTest
 		call("SDKInfo", "{}");
 		JSONObject info = lastJson("onSdkInfoComplete");
 		assertEquals("a1b2c3", info.getString("DEVICE_ID"));
-		assertEquals("1.0.0", info.getString("DEVICE_MODEL"));
+		assertEquals(android.os.Build.MODEL, info.getString("DEVICE_MODEL"));
 		assertEquals("", info.getString("DEVICE_IMSI"));
 		assertEquals("游戏", info.getString("APP_NAME"));
 		assertEquals("com.wkxxz01z.lk.guopan", info.getString("PACKAGE_NAME"));
@@ -196,6 +196,8 @@ public class MainActivityTest
 		assertEquals("钻石", order.getGoodsDesc());
 		call("SDKPay", ORDER.replace("\"productDesc\":\"\"", "\"productDesc\":\"desc\""));
 		assertEquals("desc", Payment.getInstance().getOrderInfo().getGoodsDesc());
+		call("SDKPay", ORDER.replace("\"100\"", "\"6.5\""));
+		assertEquals(6.5, Payment.getInstance().getOrderInfo().getPrice(), 0);
 	}
 
 	@Test
@@ -207,6 +209,7 @@ public class MainActivityTest
 		assertEquals("onPayComplete 支付取消", last());
 		int sent = sentToJs.size();
 		call("SDKPay", ORDER.replace("cpOrderId", "orderId"));
+		call("SDKPay", ORDER.replace("\"100\"", "\"abc\""));
 		assertEquals(sent, sentToJs.size());
 	}
 
