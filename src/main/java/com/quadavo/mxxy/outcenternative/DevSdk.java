@@ -249,7 +249,7 @@ public class DevSdk extends BaseSdk
 			// productNumber "100" gives a count of 100. A non-numeric value throws
 			// NumberFormatException, and the payment is dropped as for a missing key.
 			orderInfo.setCount(Integer.parseInt(productNumber));
-            orderInfo.setAmount((double) productPrice);
+            orderInfo.setAmount(productPrice);
 			orderInfo.setGoodsID(productId);
 			// A null or empty description falls back to the product name. For example, productDesc
 			// "" with productName "钻石" sends "钻石".
@@ -259,7 +259,7 @@ public class DevSdk extends BaseSdk
 				orderInfo.setGoodsDesc( productName );
 			}
 
-            orderInfo.setPrice((double) productPrice);
+            orderInfo.setPrice(productPrice);
 			orderInfo.setExtrasParams(extra);
 
 			// The outcome arrives later through the PayNotifier registered in onCreate.
