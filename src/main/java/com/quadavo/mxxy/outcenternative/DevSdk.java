@@ -291,7 +291,7 @@ public class DevSdk extends BaseSdk
 		String guildName;
 		int professionId;
 		String profession;
-		int roleDiamond;
+		int rolePower;
 		try{
 			// All fields except gameRolePower are required. If any is missing, the method returns
 			// without reporting anything to the SDK.
@@ -309,9 +309,8 @@ public class DevSdk extends BaseSdk
 			guildName = debugJs.getString("guildName");
 			professionId = debugJs.getInt("professionId");
 			profession = debugJs.getString("profession");
-			// Optional and defaults to 0. It is stored as roleDiamond but reported below as the
-			// role's power.
-			roleDiamond = debugJs.optInt("gameRolePower", 0);
+			// Optional and defaults to 0.
+			rolePower = debugJs.optInt("gameRolePower", 0);
 		}catch(JSONException e){
 			e.printStackTrace();
 			return;
@@ -328,7 +327,7 @@ public class DevSdk extends BaseSdk
 		gameRoleInfo.setRoleCreateTime("" + roleCreateTime);
 		gameRoleInfo.setPartyId("" + guildID);
 		gameRoleInfo.setGameRoleGender("default");
-		gameRoleInfo.setGameRolePower(String.valueOf(roleDiamond));
+		gameRoleInfo.setGameRolePower(String.valueOf(rolePower));
 		gameRoleInfo.setPartyRoleId("1");
 		gameRoleInfo.setPartyRoleName("" + roleName);
 		gameRoleInfo.setProfessionId(String.valueOf(professionId));
@@ -595,20 +594,20 @@ public class DevSdk extends BaseSdk
 	}
 	
 	@Override
-	public void onNewIntent(Intent paramIntent) 
+	public void onNewIntent(Intent intent) 
 	{
 		Log.i(TAG, "----DevSdk.onNewIntent-------");
-		super.onNewIntent(paramIntent);
+		super.onNewIntent(intent);
 		// Only the intent is forwarded, not the activity.
-		Sdk.getInstance().onNewIntent(paramIntent);
+		Sdk.getInstance().onNewIntent(intent);
 	}
 	
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent paramIntent) 
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) 
 	{
 		Log.i(TAG, "----DevSdk.onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
-		super.onActivityResult(requestCode, resultCode, paramIntent);
-		Sdk.getInstance().onActivityResult(GetActivity(), requestCode, resultCode, paramIntent);
+		super.onActivityResult(requestCode, resultCode, intent);
+		Sdk.getInstance().onActivityResult(GetActivity(), requestCode, resultCode, intent);
 	}
 	
 	@Override
